@@ -125,7 +125,7 @@ public class CraftServer {
 		case "spawn":
 			EntityType type = EntityType.valueOf(w[2]);
 			String kind = w[2].charAt(0) + w[2].substring(1).toLowerCase();
-			UUID uuid = UUID.randomUUID();
+			UUID uuid = w.length > 3 ? UUID.fromString(w[3]) : UUID.randomUUID();
 			entities.put(w[1], type == EntityType.CREEPER ? new CraftCreeper(kind, uuid) : new CraftEntity(type, kind, uuid));
 			out.println(w[1] + ": " + kind + " " + uuid);
 			break;
