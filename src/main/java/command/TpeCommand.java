@@ -20,6 +20,7 @@ public class TpeCommand implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		boolean retour = false;
+		if (!(sender instanceof Player)) return retour; // the console has no place to bring entities to
 		Player p = (Player)sender;
 		String idP = p.getUniqueId().toString();
 		

@@ -17,6 +17,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByBlockEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.projectiles.BlockProjectileSource;
 
 /**
  * Three handlers share each damage. Bukkit runs LOWEST, then LOW, then NORMAL, so the block and
@@ -38,8 +39,8 @@ public class EntiteDamageDetEvent implements Listener {
 		for (Player p : Bukkit.getOnlinePlayers()) {
 			String idP = p.getUniqueId().toString();
 			// The owner's UUID must sit in getTags' first or second slot, in exactly the bracketed
-			// forms compared here.
-			if (tag[0].equals("[0:\"" + idP + "\"") || tag[1].equals("1:\"" + idP + "\"]") ) {
+			// forms compared here. Void damage has no block and is left to the generic handler.
+			if (e.getDamager() != null && (tag[0].equals("[0:\"" + idP + "\"") || tag[1].equals("1:\"" + idP + "\"]")) ) {
 				String damagerType = e.getDamager().getType().name();
 				// Hearts are half the damage points, e.g. 5.0 final damage gives 2.5.
 				double coeur = e.getFinalDamage() / 2;
@@ -75,8 +76,8 @@ public class EntiteDamageDetEvent implements Listener {
 						
 						}
 						
-						else if (arrow.getShooter() instanceof Block) {
-							Block block = (Block) arrow.getShooter();
+						else if (arrow.getShooter() instanceof BlockProjectileSource) {
+							Block block = ((BlockProjectileSource) arrow.getShooter()).getBlock();
 							p.sendMessage(ChatColor.YELLOW+en.getName()+" a prit "+ChatColor.RED+coeur+"❤"+ChatColor.YELLOW+" de dégâts par une flèche provenant d'un"+block.getType());
 						}
 						

@@ -98,16 +98,16 @@ public class Main extends JavaPlugin {
 				// disk before it is merged.
 				config = YamlConfiguration.loadConfiguration(new File(getDataFolder() + "/config.yml"));
 
-				// Only keys found in both files are carried over. Only the exact keys "version"
-				// and "degat" are skipped, so nested keys such as "degat.affichage_simple" still
-				// keep their old values.
+				// Only keys found in both files are carried over. "version" and the sections
+				// ("degat" and any other) are skipped, so a section keeps the keys the new file
+				// adds, and nested keys such as "degat.affichage_simple" keep their old values.
 				for (String s : config.getKeys(true)) {// on met les valeur de
 														// l'ancienne config sur
 														// la nouvelle a
 														// l'exeption de la
 														// version et des degat
 					if (valeur.containsKey(s) && (!(s.equalsIgnoreCase("version"))
-							&& !(s.equalsIgnoreCase("degat")))) {
+							&& !(s.equalsIgnoreCase("degat"))) && !config.isConfigurationSection(s)) {
 						config.set(s, valeur.get(s));
 
 					}

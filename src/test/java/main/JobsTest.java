@@ -31,6 +31,7 @@ public class JobsTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+	private File plugin = new File("target/classes");
 
 	private File file(String name) {
 		return new File(folder.getRoot(), "plugins/tpPets/" + name);
@@ -47,7 +48,7 @@ public class JobsTest {
 			Files.write(file("config.yml").toPath(), config.getBytes(StandardCharsets.UTF_8));
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new CraftServer(folder.getRoot(), new PrintStream(out, true, "UTF-8")).run(new File("target/classes"),
+		new CraftServer(folder.getRoot(), new PrintStream(out, true, "UTF-8")).run(plugin,
 				new BufferedReader(new StringReader(String.join("\n", lines))));
 		return out.toString("UTF-8");
 	}
@@ -82,6 +83,12 @@ public class JobsTest {
 		assertEquals(SIMPLE, read(file("config.yml")));
 		has(out, 1, "Rex a prit §c1.5❤§e de dégâts\n");
 		has(out, 0, "mort(e)");
+		// a newer plug-in whose default config.yml adds a key to a section keeps it
+		plugin = folder.newFolder("newer");
+		Files.copy(new File("target/classes/plugin.yml").toPath(), new File(plugin, "plugin.yml").toPath());
+		Files.write(new File(plugin, "config.yml").toPath(), "version: '1.0'\nson:\n  volume: 1\n  hauteur: 2\n".getBytes(StandardCharsets.UTF_8));
+		start("version: '0.9'\nson:\n  volume: 5\n");
+		assertEquals("version: '1.0'\nson:\n  volume: 5\n  hauteur: 2\n", read(file("config.yml")));
 	}
 
 	@Test

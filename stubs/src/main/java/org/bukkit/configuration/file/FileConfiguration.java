@@ -40,6 +40,10 @@ public class FileConfiguration {
 		return Boolean.TRUE.equals(get(path));
 	}
 
+	public boolean isConfigurationSection(String path) {
+		return get(path) instanceof Map;
+	}
+
 	public Set<String> getKeys(boolean deep) {
 		return getValues(deep).keySet();
 	}

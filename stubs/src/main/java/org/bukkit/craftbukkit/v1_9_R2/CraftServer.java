@@ -58,6 +58,8 @@ public class CraftServer {
 	public PluginDescriptionFile description;
 	public File dataFolder;
 	public Logger logger;
+	/** Reads the plug-in's jar or folder. */
+	public URLClassLoader loader;
 	private final Map<String, CraftEntity> entities = new LinkedHashMap<String, CraftEntity>();
 	private final File root;
 	private final PrintStream out;
@@ -79,7 +81,7 @@ public class CraftServer {
 	/** Loads and enables the plug-in (a jar or a folder), carries out each line until stop or the end, then disables it. */
 	public void run(File plugin, BufferedReader lines) throws Exception {
 		Bukkit.setServer(this);
-		ClassLoader loader = new URLClassLoader(new URL[] { plugin.toURI().toURL() }, getClass().getClassLoader());
+		loader = new URLClassLoader(new URL[] { plugin.toURI().toURL() }, getClass().getClassLoader());
 		description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
 		dataFolder = new File(root, "plugins/" + description.getName());
 		logger = Logger.getAnonymousLogger();

@@ -3,6 +3,7 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -42,8 +43,7 @@ public abstract class JavaPlugin implements Plugin {
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "config.yml"));
-			config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(
-					getClass().getClassLoader().getResourceAsStream("config.yml"), StandardCharsets.UTF_8)));
+			config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(resource(), StandardCharsets.UTF_8)));
 		}
 		return config;
 	}
@@ -54,10 +54,19 @@ public abstract class JavaPlugin implements Plugin {
 		if (!file.exists()) {
 			file.getParentFile().mkdirs();
 			try {
-				Files.copy(getClass().getClassLoader().getResourceAsStream("config.yml"), file.toPath());
+				Files.copy(resource(), file.toPath());
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
+		}
+	}
+
+	/** The config.yml of the plug-in's own jar or folder. */
+	private InputStream resource() {
+		try {
+			return server.loader.findResource("config.yml").openStream();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
