@@ -5,6 +5,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
@@ -58,8 +60,7 @@ public class CraftServer {
 	public PluginDescriptionFile description;
 	public File dataFolder;
 	public Logger logger;
-	/** Reads the plug-in's jar or folder. */
-	public URLClassLoader loader;
+	private URLClassLoader loader;
 	private final Map<String, CraftEntity> entities = new LinkedHashMap<String, CraftEntity>();
 	private final File root;
 	private final PrintStream out;
@@ -82,7 +83,7 @@ public class CraftServer {
 	public void run(File plugin, BufferedReader lines) throws Exception {
 		Bukkit.setServer(this);
 		loader = new URLClassLoader(new URL[] { plugin.toURI().toURL() }, getClass().getClassLoader());
-		description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
+		description = new PluginDescriptionFile(resource("plugin.yml"));
 		dataFolder = new File(root, "plugins/" + description.getName());
 		logger = Logger.getAnonymousLogger();
 		logger.setUseParentHandlers(false);
@@ -113,6 +114,11 @@ public class CraftServer {
 			}
 		}
 		main.onDisable();
+	}
+
+	/** A file of the plug-in's own jar or folder. */
+	public InputStream resource(String name) throws IOException {
+		return loader.findResource(name).openStream();
 	}
 
 	private void perform(String line) throws ReflectiveOperationException {

@@ -64,7 +64,7 @@ public abstract class JavaPlugin implements Plugin {
 	/** The config.yml of the plug-in's own jar or folder. */
 	private InputStream resource() {
 		try {
-			return server.loader.findResource("config.yml").openStream();
+			return server.resource("config.yml");
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
