@@ -13,7 +13,7 @@ public class Conect implements Listener{
 	 * joins without a message.
 	 */
 	@EventHandler
-	public void event2(PlayerJoinEvent e) {
+	public void connexion(PlayerJoinEvent e) {
 		
 		Player p = e.getPlayer();
 		String idP = p.getUniqueId().toString();

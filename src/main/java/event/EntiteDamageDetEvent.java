@@ -102,7 +102,7 @@ public class EntiteDamageDetEvent implements Listener {
 	}
 
 	@EventHandler(priority=EventPriority.NORMAL)
-	public void degatBlock(EntityDamageEvent e){
+	public void degatCause(EntityDamageEvent e){
 		// Stays silent when a more specific handler above already reported this damage.
 		if (!ok) {
 			Entity en = ((CraftEntity)e.getEntity()).getHandle();

@@ -16,7 +16,7 @@ import org.bukkit.event.entity.EntityExplodeEvent;
 public class EntityExploseEvent implements Listener {
 
 	@EventHandler
-	public void mort(EntityExplodeEvent e) {
+	public void explosion(EntityExplodeEvent e) {
 		
 		// Only creeper explosions are reported, and other exploding entities are ignored.
 		if (e.getEntity() instanceof CraftCreeper) {

@@ -35,7 +35,7 @@ public class Rename implements Listener {
 	}
 	
 	@EventHandler
-	public void event2(PlayerInteractEntityEvent ev) {
+	public void interaction(PlayerInteractEntityEvent ev) {
 		final Player p = ev.getPlayer();
 		Entity e = ev.getRightClicked();
 		ItemStack item = p.getInventory().getItemInMainHand();
