@@ -53,8 +53,8 @@ public class Rename implements Listener {
 					}
 				}, 10);
 
-				net.minecraft.server.v1_9_R2.Entity en3 = ((CraftEntity) e).getHandle();
-				String[] tag = Main.getTags(en3);
+				net.minecraft.server.v1_9_R2.Entity en = ((CraftEntity) e).getHandle();
+				String[] tag = Main.getTags(en);
 				if (tag[0].equals("[0:\"" + idP + "\"") || tag[1].equals("1:\"" + idP + "\"]")) {
 					// A plain, never renamed tag is similar to a fresh one. Only renamed tags have
 					// their display name checked.
@@ -104,9 +104,9 @@ public class Rename implements Listener {
 				// The stick interaction itself is always cancelled.
 				ev.setCancelled(true);
 
-				net.minecraft.server.v1_9_R2.Entity en2 = ((CraftEntity) e)
+				net.minecraft.server.v1_9_R2.Entity en = ((CraftEntity) e)
 						.getHandle();
-				String[] tag = Main.getTags(en2);
+				String[] tag = Main.getTags(en);
 				if (tag[0].equals("[0:\"" + idP + "\"") || tag[1].equals("1:\"" + idP + "\"]")) {
 					if (item.isSimilar(new ItemStack(Material.STICK))) {
 						final UUID ide = e.getUniqueId();
@@ -144,17 +144,17 @@ public class Rename implements Listener {
 	// true when the name holds a character outside letre
 	private boolean analise(String name) {
 		boolean incorect = false;
-		boolean tmp = false;
+		boolean trouve = false;
 		// An empty name passes and returns false.
 		for (int i = 0; i < name.length() && !incorect; i++) {
 			String text = name.charAt(i)+"";
-			tmp = false;
-			for (int j = 0; j < letre.length && !tmp; j++) {
+			trouve = false;
+			for (int j = 0; j < letre.length && !trouve; j++) {
 				if (text.equalsIgnoreCase(letre[j])) {
-					tmp = true;
+					trouve = true;
 				}
 			}
-			if (!tmp) {
+			if (!trouve) {
 				incorect = true;
 			}
 		}

@@ -78,7 +78,7 @@ public class Main extends JavaPlugin {
 					// "config 1.0.yml".
 					config.save(getDataFolder().getPath() + "/config " + config.getString("version") + ".yml");
 
-				} catch (IOException e1) {
+				} catch (IOException e) {
 					getLogger().warning("probleme creation backup du fichier de config");
 				}
 				getLogger().info("creation du nouveau fichier de config");
@@ -170,16 +170,15 @@ public class Main extends JavaPlugin {
 	public static String[] getTags(Entity e) {
 
 		String[] tagSplit = new String[2];
-		Entity nmsEntity = e;
 
 		NBTTagCompound tag = new NBTTagCompound();
-		nmsEntity.c(tag);
+		e.c(tag);
 
-		NBTBase ta = tag.get("Tags");
+		NBTBase tags = tag.get("Tags");
 		tagSplit[0] = "no";
 		tagSplit[1] = "no";
-		if (ta != null) {
-			String[] listeTag = ta.toString().split(",");
+		if (tags != null) {
+			String[] listeTag = tags.toString().split(",");
 			if (listeTag.length > 1) {
 				tagSplit[0] = listeTag[0];
 				tagSplit[1] = listeTag[1];
